@@ -16,5 +16,6 @@ public class Restart_FloatingService_Broadcast_Receiver extends BroadcastReceive
 
         SystemHelper systemHelper = new SystemHelper(context);
         systemHelper.startPendingService();
+        context.startService(new Intent(context, FloatingViewService.class));
     }
 }

@@ -1,0 +1,74 @@
+package com.widget.constantinfotech.fwidget.User_Interface.Video_UI;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import com.widget.constantinfotech.fwidget.R;
+import com.widget.constantinfotech.fwidget.User_Interface.Video_UI.Video_Tabs.Available.Videos_Available_Fragment;
+import com.widget.constantinfotech.fwidget.User_Interface.Video_UI.Video_Tabs.Discard.Videos_Discarded_Fragment;
+
+/**
+ * Videos screen opened from the dashboard: tab 0 lists the widget's Videos entries, tab 1 the discarded
+ * ones.
+ */
+public class Videos_Main_UI_Activity extends AppCompatActivity {
+
+    private Toolbar toolbar;
+    private ViewPager viewPager;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.main_ui_activity);
+
+        initToolbar();
+        initComponents();
+    }
+
+    private void initComponents() {
+        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                if (position == 0)
+                    return new Videos_Available_Fragment();
+                return new Videos_Discarded_Fragment();
+            }
+
+            @Override
+            public int getCount() {
+                return 2;
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return position == 0 ? "Available" : "Discarded";
+            }
+        });
+    }
+
+    private void initToolbar() {
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        TextView toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        toolbar.setTitle("");
+        toolbar_title.setText("Widget - Videos");
+
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    }
+
+    /**
+     * The up arrow, the only menu item, closes this screen.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        finish();
+        return true;
+    }
+}
