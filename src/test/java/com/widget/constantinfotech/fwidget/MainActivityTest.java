@@ -89,7 +89,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void returningAfterAKeepOrDeleteShowsTheInterstitialOnce() {
+    public void returningAfterAKeepOrDeleteAndLeavingShowTheInterstitial() {
         TestApp.grantAll();
         ActivityController<MainActivity> controller = TestApp.launchMain();
         TestApp.idle();
@@ -97,6 +97,12 @@ public class MainActivityTest {
         spHelper.putBoolean("showAd", true);
 
         controller.pause().stop().restart().start().resume();
+        TestApp.idle();
+
+        assertFalse(spHelper.getBoolean("showAd"));
+
+        spHelper.putBoolean("showAd", true);
+        controller.get().onBackPressed();
         TestApp.idle();
 
         assertFalse(spHelper.getBoolean("showAd"));
