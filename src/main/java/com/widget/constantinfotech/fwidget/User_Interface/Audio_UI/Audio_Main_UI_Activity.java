@@ -14,8 +14,8 @@ import com.widget.constantinfotech.fwidget.User_Interface.Audio_UI.Audio_Tabs.Av
 import com.widget.constantinfotech.fwidget.User_Interface.Audio_UI.Audio_Tabs.Discard.Audio_Discarded_Fragment;
 
 /**
- * Audio screen opened from the dashboard: tab 0 lists the widget's Audio entries, tab 1 the discarded
- * ones.
+ * The Audio screen, opened from the dashboard's tile: the Available tab lists the widget's
+ * entries of this type, the Discarded tab the kept and deleted ones.
  */
 public class Audio_Main_UI_Activity extends AppCompatActivity {
 

@@ -14,8 +14,8 @@ import com.widget.constantinfotech.fwidget.User_Interface.Document_UI.Documents_
 import com.widget.constantinfotech.fwidget.User_Interface.Document_UI.Documents_tabs.Discarded.Documents_Discarded_Fragment;
 
 /**
- * Documents screen opened from the dashboard: tab 0 lists the widget's Documents entries, tab 1 the discarded
- * ones.
+ * The Documents screen, opened from the dashboard's tile: the Available tab lists the widget's
+ * entries of this type, the Discarded tab the kept and deleted ones.
  */
 public class Documents_Main_UI_Activity extends AppCompatActivity {
 

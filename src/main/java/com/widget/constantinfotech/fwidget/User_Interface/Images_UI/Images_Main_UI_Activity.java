@@ -14,8 +14,8 @@ import com.widget.constantinfotech.fwidget.User_Interface.Images_UI.Images_Tabs.
 import com.widget.constantinfotech.fwidget.User_Interface.Images_UI.Images_Tabs.Discard.Images_Discarded_Fragment;
 
 /**
- * Images screen opened from the dashboard: tab 0 lists the widget's Images entries, tab 1 the discarded
- * ones.
+ * The Images screen, opened from the dashboard's tile: the Available tab lists the widget's
+ * entries of this type, the Discarded tab the kept and deleted ones.
  */
 public class Images_Main_UI_Activity extends AppCompatActivity {
 

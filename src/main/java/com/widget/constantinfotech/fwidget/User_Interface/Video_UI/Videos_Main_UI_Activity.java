@@ -14,8 +14,8 @@ import com.widget.constantinfotech.fwidget.User_Interface.Video_UI.Video_Tabs.Av
 import com.widget.constantinfotech.fwidget.User_Interface.Video_UI.Video_Tabs.Discard.Videos_Discarded_Fragment;
 
 /**
- * Videos screen opened from the dashboard: tab 0 lists the widget's Videos entries, tab 1 the discarded
- * ones.
+ * The Videos screen, opened from the dashboard's tile: the Available tab lists the widget's
+ * entries of this type, the Discarded tab the kept and deleted ones.
  */
 public class Videos_Main_UI_Activity extends AppCompatActivity {
 
