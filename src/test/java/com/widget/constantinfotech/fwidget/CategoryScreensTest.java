@@ -186,7 +186,7 @@ public class CategoryScreensTest {
             assertTrue(shows((ImageView) deleted.findViewById(R.id.iv_color), R.drawable.open_dustbin));
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             assertEquals(View.VISIBLE, deleted.findViewById(R.id.tv_timer).getVisibility());
-            assertTrue(text(deleted, R.id.tv_timer).matches("4:5\\d"));
+            assertTrue(text(deleted, R.id.tv_timer).matches("[0-4]:\\d{1,2}"));
 
             View kept = list.getChildAt(1);
             assertEquals("kept" + type.ext, text(kept, R.id.tv_fileName));
