@@ -220,4 +220,23 @@ public class FloatingViewServiceTest {
         assertEquals(FloatingViewService.class.getName(), restart.getComponent().getClassName());
         assertNull(shadowOf(app()).getNextStartedService());
     }
+
+    @Test
+    public void theTenMinuteAlarmStartsTheWidgetAgainAndArmsTheNextOne() {
+        TestApp.launchMain();
+        while (shadowOf(app()).getNextStartedService() != null) {
+            // forget the dashboard's own start
+        }
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm restart = alarms.peekNextScheduledAlarm();
+
+        alarms.fireAlarm(restart);
+        TestApp.idle();
+
+        assertEquals(FloatingViewService.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
+        ShadowAlarmManager.ScheduledAlarm next = alarms.peekNextScheduledAlarm();
+        assertNotNull(next);
+        assertEquals(Restart_FloatingService_Broadcast_Receiver.class.getName(),
+                shadowOf(next.operation).getSavedIntent().getComponent().getClassName());
+    }
 }
