@@ -207,9 +207,7 @@ public class FloatingViewServiceTest {
     public void stoppingCountsTheStopAndTheRestartReceiverStartsItAgain() {
         startWidget();
         int before = spHelperImgList.getServiceStopCounter(app());
-        while (shadowOf(app()).getNextStartedService() != null) {
-            // forget the starts so far
-        }
+        TestApp.forgetStartedServices();
 
         controller.destroy();
         TestApp.idle();
@@ -224,9 +222,7 @@ public class FloatingViewServiceTest {
     @Test
     public void theTenMinuteAlarmStartsTheWidgetAgainAndArmsTheNextOne() {
         TestApp.launchMain();
-        while (shadowOf(app()).getNextStartedService() != null) {
-            // forget the dashboard's own start
-        }
+        TestApp.forgetStartedServices();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm restart = alarms.peekNextScheduledAlarm();
 

@@ -38,6 +38,12 @@ final class TestApp {
         return Robolectric.buildActivity(MainActivity.class, launch).setup();
     }
 
+    static void forgetStartedServices() {
+        while (shadowOf(app()).getNextStartedService() != null) {
+            // drop each recorded start
+        }
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
