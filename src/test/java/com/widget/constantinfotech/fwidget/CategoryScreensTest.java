@@ -25,6 +25,7 @@ import com.widget.constantinfotech.fwidget.User_Interface.Images_UI.Images_Tabs.
 import com.widget.constantinfotech.fwidget.User_Interface.Video_UI.Video_Tabs.Available.Videos_Available_Fragment;
 import com.widget.constantinfotech.fwidget.User_Interface.Video_UI.Video_Tabs.Discard.Videos_Discarded_Fragment;
 import com.widget.constantinfotech.fwidget.Widget_Images.SPHelper_IMG_LIST;
+import com.widget.constantinfotech.fwidget.Widget_Images.Widget_Images_Items;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -170,10 +174,18 @@ public class CategoryScreensTest {
     }
 
     @Test
-    public void discardedTabShowsKeptAndPendingDeleteAndATapOpensTheDetails() {
+    public void discardedTabShowsKeptAndPendingDeleteAndATapOpensTheDetails() throws IOException {
+        // The kept image is a real 3x2 PNG on disk, so its preview is decoded from the file.
+        File png = new File(app().getFilesDir(), "kept.jpg");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         SPHelper_IMG_LIST spHelperImgList = new SPHelper_IMG_LIST();
         for (Type type : TYPES) {
-            spHelperImgList.removeImage(app(), TestApp.download("kept" + type.ext, type.key, "03/03/2026 08:00:00"), "Keep It");
+            Widget_Images_Items kept = TestApp.download("kept" + type.ext, type.key, "03/03/2026 08:00:00");
+            if (type.key.equals("IMAGE"))
+                kept.setFilePath(png.getPath());
+            spHelperImgList.removeImage(app(), kept, "Keep It");
             spHelperImgList.removeImage(app(), TestApp.download("gone" + type.ext, type.key, "03/03/2026 08:05:00"), "5 Minute");
         }
         for (Type type : TYPES) {
@@ -207,6 +219,11 @@ public class CategoryScreensTest {
             assertEquals("Keep It", text(details, type.details[3]));
             assertEquals(View.VISIBLE, details.findViewById(R.id.iv_image).getVisibility());
             assertEquals(View.INVISIBLE, details.findViewById(R.id.linlayout_deleteCondition).getVisibility());
+            if (type.key.equals("IMAGE")) {
+                Bitmap preview = ((BitmapDrawable) ((ImageView) details.findViewById(R.id.iv_image)).getDrawable()).getBitmap();
+                assertEquals(3, preview.getWidth());
+                assertEquals(2, preview.getHeight());
+            }
         }
     }
 
