@@ -42,6 +42,8 @@ public class AdMob_Activity extends AppCompatActivity {
             public void onAdFailedToLoad(int errorCode) {
                 Toast.makeText(AdMob_Activity.this, "Error code = " + errorCode, Toast.LENGTH_SHORT).show();
                 Log.d(TAG, "onAdFailedToLoad: errorCode = " + errorCode);
+                progressDialog.dismiss();
+                finish();
             }
 
             @Override

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import org.junit.Test;
@@ -29,23 +30,29 @@ import static org.robolectric.Shadows.shadowOf;
 public class AdsTest {
 
     @Test
-    public void adMobActivityShowsItsAdAfterTheLoadingDialogAndClosesWithIt() {
-        AdMob_Activity activity = Robolectric.buildActivity(AdMob_Activity.class).setup().get();
-        TestApp.idle();
+    public void adMobActivityClosesWithItsAdOrWhenTheAdFailsToLoad() {
+        for (boolean online : new boolean[]{true, false}) {
+            if (!online)
+                shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+            AdMob_Activity activity = Robolectric.buildActivity(AdMob_Activity.class).setup().get();
+            TestApp.idle();
 
-        Dialog loading = ShadowDialog.getLatestDialog();
-        assertNotNull(loading);
-        assertFalse(loading.isShowing());
-        assertTrue(activity.isFinishing());
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertNotNull(loading);
+            assertFalse(loading.isShowing());
+            assertTrue(activity.isFinishing());
+        }
     }
 
     @Test
     public void adMobServiceStartsAgainThirtySecondsAfterItsAdClosedOnlyWhileTheAppIsOnTop() {
-        String[] topPackages = {app().getPackageName(), "com.other.app"};
+        // null: the app has no task of its own, so the task list is empty.
+        String[] topPackages = {app().getPackageName(), "com.other.app", null};
         for (String topPackage : topPackages) {
             ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-            task.topActivity = new ComponentName(topPackage, topPackage + ".Main");
-            shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+            task.topActivity = new ComponentName(String.valueOf(topPackage), topPackage + ".Main");
+            shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE))
+                    .setTasks(topPackage == null ? Collections.emptyList() : Collections.singletonList(task));
 
             Robolectric.buildService(AdMob_Service.class).create().startCommand(0, 1);
             TestApp.idle();
@@ -54,7 +61,7 @@ public class AdsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
             Intent again = shadowOf(app()).getNextStartedService();
-            if (topPackage.equals(app().getPackageName()))
+            if (app().getPackageName().equals(topPackage))
                 assertEquals(AdMob_Service.class.getName(), again.getComponent().getClassName());
             else
                 assertNull(again);

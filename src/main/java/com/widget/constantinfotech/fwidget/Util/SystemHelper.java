@@ -128,8 +128,7 @@ public class SystemHelper {
 
     /**
      * Returns true only when the top task's top activity belongs to this package. On newer
-     * versions getRunningTasks reports only the caller's own tasks, and an empty list makes get(0)
-     * throw.
+     * versions getRunningTasks reports only the caller's own tasks, so an empty list returns false.
      */
     public boolean isApplicationRunning() {
         ActivityManager am = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
@@ -137,7 +136,7 @@ public class SystemHelper {
 
         List<ActivityManager.RunningTaskInfo> services = am.getRunningTasks(Integer.MAX_VALUE);
 
-        if (services.get(0).topActivity.getPackageName().toString()
+        if (!services.isEmpty() && services.get(0).topActivity.getPackageName().toString()
                 .equalsIgnoreCase(mContext.getPackageName().toString())) {
             isActivityFound = true;
         }
