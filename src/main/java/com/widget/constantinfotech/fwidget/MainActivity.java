@@ -109,7 +109,8 @@ public class MainActivity extends AppCompatActivity {
             if (isShowOverlayPermission) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + context.getPackageName()));
                 startActivityForResult(intent, CUSTOM_OVERLAY_PERMISSION_REQUEST_CODE);
-            }
+            } else
+                finish();
         }
     }
 

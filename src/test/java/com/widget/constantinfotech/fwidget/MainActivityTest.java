@@ -72,7 +72,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void withoutTheOverlayPermissionItAsksThenShowsTheDashboardOnReturn() {
+    public void withoutTheOverlayPermissionItAsksThenShowsTheDashboardOnReturnOrClosesIfStillRefused() {
         shadowOf(app()).grantPermissions(TestApp.PERMISSIONS);
         ShadowSettings.setCanDrawOverlays(false);
         MainActivity activity = TestApp.launchMain().get();
@@ -86,6 +86,11 @@ public class MainActivityTest {
         shadowOf(activity).receiveResult(settings, Activity.RESULT_OK, null);
 
         assertEquals("0", text(activity, R.id.tv_noOfDownloads));
+
+        ShadowSettings.setCanDrawOverlays(false);
+        MainActivity refused = TestApp.launchMain().get();
+        shadowOf(refused).receiveResult(shadowOf(refused).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertTrue(refused.isFinishing());
     }
 
     @Test
