@@ -146,6 +146,12 @@ public class FloatingViewServiceTest {
         startWidget();
 
         check("a.txt");
+        // Scrolled off and back, the row comes back in a new holder, still checked.
+        RecyclerView list = panelList();
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(holder, 0);
+        assertEquals("a.txt", ((TextView) holder.itemView.findViewById(R.id.tvFileName)).getText().toString());
+        assertTrue(((CheckBox) holder.itemView.findViewById(R.id.chkBox)).isChecked());
         widget.findViewById(R.id.btn_keepIt).performClick();
 
         assertEquals(1, panelList().getAdapter().getItemCount());

@@ -19,8 +19,8 @@ import com.widget.constantinfotech.fwidget.Util.CommonHelper;
 import java.util.ArrayList;
 
 /**
- * Each row shows a 1-based serial number, the name, the type and a thumbnail. The checkbox writes
- * its state straight into the item in the list the adapter holds.
+ * Each row shows a 1-based serial number, the name, the type and a thumbnail. The checkbox shows
+ * the item's state and writes its changes straight into the item in the list the adapter holds.
  */
 public class Widget_Images_Adapter extends RecyclerView.Adapter<Widget_Images_Adapter.MyViewHolder> {
 
@@ -86,6 +86,7 @@ public class Widget_Images_Adapter extends RecyclerView.Adapter<Widget_Images_Ad
                 items.setSelected(flag);
             }
         });
+        holder.chkBox.setChecked(items.isSelected());
     }
 
     @Override
