@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -99,11 +100,11 @@ public class CategoryScreensTest {
     }
 
     /** Taps the type's tile on a freshly opened dashboard and opens the screen it asks for. */
-    private static FragmentActivity openScreen(Type type) {
+    private static ActivityController<? extends Activity> openScreen(Type type) {
         MainActivity main = TestApp.launchMain().get();
         main.findViewById(type.tile).performClick();
         Intent intent = shadowOf(app()).getNextStartedActivity();
-        FragmentActivity screen = (FragmentActivity) Robolectric.buildActivity(classOf(intent), intent).setup().get();
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(classOf(intent), intent).setup();
         TestApp.idle();
         return screen;
     }
@@ -117,7 +118,8 @@ public class CategoryScreensTest {
         }
     }
 
-    private static View tab(FragmentActivity screen, Class<? extends Fragment> fragment, int page) {
+    private static View tab(ActivityController<? extends Activity> controller, Class<? extends Fragment> fragment, int page) {
+        FragmentActivity screen = (FragmentActivity) controller.get();
         ((ViewPager) screen.findViewById(R.id.viewPager)).setCurrentItem(page, false);
         TestApp.idle();
         for (Fragment f : screen.getSupportFragmentManager().getFragments())
@@ -138,7 +140,7 @@ public class CategoryScreensTest {
     @Test
     public void eachTileOpensItsScreenWithTitleTabsAndUpArrow() {
         for (Type type : TYPES) {
-            FragmentActivity screen = openScreen(type);
+            FragmentActivity screen = (FragmentActivity) openScreen(type).get();
             assertEquals(type.title, text(screen.getWindow().getDecorView(), R.id.toolbar_title));
             ViewPager pager = screen.findViewById(R.id.viewPager);
             assertEquals(2, pager.getAdapter().getCount());
@@ -189,7 +191,8 @@ public class CategoryScreensTest {
             spHelperImgList.removeImage(app(), TestApp.download("gone" + type.ext, type.key, "03/03/2026 08:05:00"), "5 Minute");
         }
         for (Type type : TYPES) {
-            View tab = tab(openScreen(type), type.discarded, 1);
+            ActivityController<? extends Activity> screen = openScreen(type);
+            View tab = tab(screen, type.discarded, 1);
             RecyclerView list = tab.findViewById(R.id.recyclerView);
             assertEquals(2, list.getAdapter().getItemCount());
 
@@ -224,6 +227,12 @@ public class CategoryScreensTest {
                 assertEquals(3, preview.getWidth());
                 assertEquals(2, preview.getHeight());
             }
+
+            // Leaving the screen stops the row's countdown.
+            screen.pause().stop().destroy();
+            String left = text(deleted, R.id.tv_timer);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals(left, text(deleted, R.id.tv_timer));
         }
     }
 

@@ -167,7 +167,7 @@ public class Audio_Discarded_Adapter extends RecyclerView.Adapter<Audio_Discarde
     {
         Log.d(TAG, "initTimer: timestamp2 = " + timestamp2);
 
-        // Ticks every 1000 ms, independent of whether the row is still on screen.
+        // Ticks every 1000 ms until it finishes or its row leaves the window.
         mCountDown = new CountDownTimer(timestamp2, 1000)
         {
             @Override
@@ -216,6 +216,22 @@ public class Audio_Discarded_Adapter extends RecyclerView.Adapter<Audio_Discarde
                 holder.tv_timer.setVisibility(View.GONE);
             }
         }.start();
+
+        // The timer stops when its row leaves the window, scrolled off or with the screen closed.
+        final CountDownTimer countDown = mCountDown;
+        holder.itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener()
+        {
+            @Override
+            public void onViewAttachedToWindow(View view)
+            {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view)
+            {
+                countDown.cancel();
+            }
+        });
     }
 
 

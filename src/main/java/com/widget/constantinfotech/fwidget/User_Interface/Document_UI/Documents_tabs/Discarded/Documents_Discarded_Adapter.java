@@ -193,6 +193,19 @@ public class Documents_Discarded_Adapter extends RecyclerView.Adapter<Documents_
                 }
             }
         }.start();
+
+        // The timer stops when its row leaves the window, scrolled off or with the screen closed.
+        final CountDownTimer countDown = mCountDown;
+        holder.itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+                countDown.cancel();
+            }
+        });
     }
 
     /**

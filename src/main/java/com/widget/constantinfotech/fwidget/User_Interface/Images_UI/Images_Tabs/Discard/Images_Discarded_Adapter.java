@@ -57,8 +57,9 @@ public class Images_Discarded_Adapter extends RecyclerView.Adapter<Images_Discar
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
 
-        // Each timer writes into its holder until it finishes. Keeping holders out of recycling
-        // stops a timer from writing into a row that now shows another item.
+        // Each timer writes into its holder until it finishes or the row leaves the window. Keeping
+        // holders out of recycling stops a timer from writing into a row that now shows another
+        // item.
         holder.setIsRecyclable(false);
 
         Images_Discarded_Items items = MainarrayList.get(position);
@@ -163,6 +164,19 @@ public class Images_Discarded_Adapter extends RecyclerView.Adapter<Images_Discar
         };
 
         mCountDown.start();
+
+        // The timer stops when its row leaves the window, scrolled off or with the screen closed.
+        final CountDownTimer countDown = mCountDown;
+        holder.itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+                countDown.cancel();
+            }
+        });
     }
 
     private Bitmap getBitmapIcon(int icon_res) {
