@@ -177,10 +177,11 @@ public class CategoryScreensTest {
 
     @Test
     public void discardedTabShowsKeptAndPendingDeleteAndATapOpensTheDetails() throws IOException {
-        // The kept image is a real 3x2 PNG on disk, so its preview is decoded from the file.
+        // The kept image is a real 1200x900 PNG on disk, larger than the screen, so its preview is
+        // decoded from the file at a reduced size.
         File png = new File(app().getFilesDir(), "kept.jpg");
         try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         SPHelper_IMG_LIST spHelperImgList = new SPHelper_IMG_LIST();
         for (Type type : TYPES) {
@@ -224,8 +225,8 @@ public class CategoryScreensTest {
             assertEquals(View.INVISIBLE, details.findViewById(R.id.linlayout_deleteCondition).getVisibility());
             if (type.key.equals("IMAGE")) {
                 Bitmap preview = ((BitmapDrawable) ((ImageView) details.findViewById(R.id.iv_image)).getDrawable()).getBitmap();
-                assertEquals(3, preview.getWidth());
-                assertEquals(2, preview.getHeight());
+                assertTrue(preview.getWidth() < 1200);
+                assertEquals(preview.getWidth() * 3, preview.getHeight() * 4);
             }
 
             // Leaving the screen stops the row's countdown.

@@ -58,6 +58,25 @@ public class CommonHelper {
         return bitmap;
     }
 
+    /**
+     * Decodes the image file reduced by the largest power of two that keeps both sides at least
+     * the screen's shorter side, so a large photo is never decoded at full size. Returns null for
+     * a missing or undecodable file.
+     */
+    public Bitmap getImageBitmapFromPath(String filePath) {
+        int reqSize = Math.min(context.getResources().getDisplayMetrics().widthPixels,
+                context.getResources().getDisplayMetrics().heightPixels);
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(filePath, options);
+        options.inSampleSize = 1;
+        while (options.outWidth / (options.inSampleSize * 2) >= reqSize
+                && options.outHeight / (options.inSampleSize * 2) >= reqSize)
+            options.inSampleSize *= 2;
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(filePath, options);
+    }
+
     public Bitmap getBitmapFromResource(int image) {
         Bitmap icon = BitmapFactory.decodeResource(context.getResources(), image);
         return icon;

@@ -2,7 +2,6 @@ package com.widget.constantinfotech.fwidget.Widget_Images;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -69,7 +68,7 @@ public class Widget_Images_Adapter extends RecyclerView.Adapter<Widget_Images_Ad
         // An unknown type leaves bmImg null, which clears the image view.
         Bitmap bmImg = null;
         if (fileType.equals("IMAGE")) {
-            bmImg = BitmapFactory.decodeFile(filePath);
+            bmImg = cmnHelper.getImageBitmapFromPath(filePath);
         } else if (fileType.equals("AUDIO")) {
             bmImg = cmnHelper.getAudioBitmapFromPath(filePath);
         } else if (fileType.equals("VIDEO")) {

@@ -2,7 +2,6 @@ package com.widget.constantinfotech.fwidget.User_Interface.Images_UI.Images_Tabs
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -12,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.widget.constantinfotech.fwidget.R;
+import com.widget.constantinfotech.fwidget.Util.CommonHelper;
 
 import java.util.ArrayList;
 
@@ -53,9 +53,8 @@ public class Images_Available_Adapter extends RecyclerView.Adapter<Images_Availa
         holder.tv_filePath.setText("" + items.getFilePath());
         holder.tv_date.setText("" + items.getFileAdded());
 
-        // decodeFile returns null for a missing or undecodable file, which leaves the image view
-        // empty.
-        Bitmap bmImg = BitmapFactory.decodeFile(items.getFilePath());
+        // A missing or undecodable file gives null, which leaves the image view empty.
+        Bitmap bmImg = new CommonHelper(mContext).getImageBitmapFromPath(items.getFilePath());
         holder.profileimage.setImageBitmap(bmImg);
 
     }

@@ -1,7 +1,6 @@
 package com.widget.constantinfotech.fwidget.User_Interface.Images_UI.Images_Tabs.Discard;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -13,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.widget.constantinfotech.fwidget.R;
+import com.widget.constantinfotech.fwidget.Util.CommonHelper;
 
 import java.util.Date;
 
@@ -71,7 +71,7 @@ public class Images_Discarded_Details_Activity extends AppCompatActivity {
             linlayout_deleteCondition.setVisibility(View.INVISIBLE);
             tv_keepIt.setText("Image Kept (Date & Time)");
 
-            Bitmap bmImg = BitmapFactory.decodeFile(filePath);
+            Bitmap bmImg = new CommonHelper(this).getImageBitmapFromPath(filePath);
             iv_image.setImageBitmap(bmImg);
         }
 
