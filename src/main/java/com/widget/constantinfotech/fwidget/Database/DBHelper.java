@@ -137,6 +137,7 @@ public class DBHelper extends SQLiteOpenHelper
             count++;
             res.moveToNext();
         }
+        res.close();
     }
 
 
@@ -153,6 +154,7 @@ public class DBHelper extends SQLiteOpenHelper
             SQLiteDatabase db = this.getReadableDatabase();
             Cursor res = db.rawQuery("select * from " + table_name + " where keep_Delete_Status = ?", new String[]{String.valueOf(cond)});
             numRows = res.getCount();
+            res.close();
         }
         catch (SQLException e)
         {
@@ -176,6 +178,7 @@ public class DBHelper extends SQLiteOpenHelper
             SQLiteDatabase db = this.getReadableDatabase();
             Cursor res = db.rawQuery("select * from " + table_name, null);
             numRows = res.getCount();
+            res.close();
         }
         catch (SQLException e)
         {
@@ -248,6 +251,7 @@ public class DBHelper extends SQLiteOpenHelper
                 }
                 arrList.add(resultSet);
             }
+            res.close();
         }
         catch (SQLException e)
         {

@@ -12,6 +12,7 @@ import android.util.Log;
 import com.widget.constantinfotech.fwidget.R;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -36,6 +37,11 @@ public class CommonHelper {
         byte[] rawArt;
         Bitmap art = null;
         rawArt = mmr.getEmbeddedPicture();
+        try {
+            mmr.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         Log.d(TAG, "getBi: rawArt = " + rawArt);
         if (rawArt != null) {
             art = BitmapFactory.decodeByteArray(rawArt, 0, rawArt.length, bfo);

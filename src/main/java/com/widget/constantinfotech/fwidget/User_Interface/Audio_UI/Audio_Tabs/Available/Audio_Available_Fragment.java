@@ -101,7 +101,7 @@ public class Audio_Available_Fragment extends Fragment
             //Reverse The List
             Collections.reverse(MainarrayList_Audio);
 
-            tv_noData.setVisibility(View.GONE);
+            tv_noData.setVisibility(MainarrayList_Audio.isEmpty() ? View.VISIBLE : View.GONE);
         }
     }
 

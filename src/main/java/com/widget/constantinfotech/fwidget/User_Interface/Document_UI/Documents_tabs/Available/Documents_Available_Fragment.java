@@ -80,7 +80,7 @@ public class Documents_Available_Fragment extends Fragment {
             //reverse the list order
             Collections.reverse(MainarrayList_Docs);
 
-            tv_noData.setVisibility(View.GONE);
+            tv_noData.setVisibility(MainarrayList_Docs.isEmpty() ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -74,7 +74,7 @@ public class Images_Available_Fragment extends Fragment {
             }
 
             Collections.reverse(MainarrayList_Images);
-            tv_noData.setVisibility(View.GONE);
+            tv_noData.setVisibility(MainarrayList_Images.isEmpty() ? View.VISIBLE : View.GONE);
         }
     }
 

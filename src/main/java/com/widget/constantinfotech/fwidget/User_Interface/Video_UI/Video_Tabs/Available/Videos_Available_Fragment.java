@@ -85,7 +85,7 @@ public class Videos_Available_Fragment extends Fragment {
             // Reversing puts the last stored video at the top.
             Collections.reverse(MainarrayList_Videos);
 
-            tv_noData.setVisibility(View.GONE);
+            tv_noData.setVisibility(MainarrayList_Videos.isEmpty() ? View.VISIBLE : View.GONE);
         }
     }
 
