@@ -6,8 +6,10 @@ import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
+import android.os.CountDownTimer;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.view.View;
 
 import com.widget.constantinfotech.fwidget.R;
 
@@ -17,6 +19,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Builds thumbnails and readable duration text. It needs a Context for resources and media access.
+ * Also stops a list row's countdown once the row leaves the window.
  */
 public class CommonHelper {
 
@@ -81,6 +84,22 @@ public class CommonHelper {
             options.inSampleSize *= 2;
         options.inJustDecodeBounds = false;
         return BitmapFactory.decodeFile(filePath, options);
+    }
+
+    /**
+     * Cancels the timer when the view leaves the window: its row scrolled off or its screen closed.
+     */
+    public static void cancelWhenDetached(View view, final CountDownTimer timer) {
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+                timer.cancel();
+            }
+        });
     }
 
     public Bitmap getBitmapFromResource(int image) {

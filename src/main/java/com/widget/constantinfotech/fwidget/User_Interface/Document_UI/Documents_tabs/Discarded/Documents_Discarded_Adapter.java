@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.widget.constantinfotech.fwidget.R;
+import com.widget.constantinfotech.fwidget.Util.CommonHelper;
 import com.widget.constantinfotech.fwidget.Widget_Images.SPHelper_IMG_LIST;
 
 import java.util.ArrayList;
@@ -195,17 +196,7 @@ public class Documents_Discarded_Adapter extends RecyclerView.Adapter<Documents_
         }.start();
 
         // The timer stops when its row leaves the window, scrolled off or with the screen closed.
-        final CountDownTimer countDown = mCountDown;
-        holder.itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View view) {
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View view) {
-                countDown.cancel();
-            }
-        });
+        CommonHelper.cancelWhenDetached(holder.itemView, mCountDown);
     }
 
     /**

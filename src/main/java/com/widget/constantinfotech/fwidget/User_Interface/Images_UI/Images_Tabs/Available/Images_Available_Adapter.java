@@ -24,10 +24,12 @@ public class Images_Available_Adapter extends RecyclerView.Adapter<Images_Availa
     private static final String TAG = "AvailableAdpater";
     private Context mContext;
     private ArrayList<Images_Available_Items> MainarrayList;
+    private CommonHelper cmnHelper;
 
     public Images_Available_Adapter(Context context, ArrayList<Images_Available_Items> MainarrayList) {
         this.mContext = context;
         this.MainarrayList = MainarrayList;
+        this.cmnHelper = new CommonHelper(mContext);
     }
 
     @Override
@@ -54,7 +56,7 @@ public class Images_Available_Adapter extends RecyclerView.Adapter<Images_Availa
         holder.tv_date.setText("" + items.getFileAdded());
 
         // A missing or undecodable file gives null, which leaves the image view empty.
-        Bitmap bmImg = new CommonHelper(mContext).getImageBitmapFromPath(items.getFilePath());
+        Bitmap bmImg = cmnHelper.getImageBitmapFromPath(items.getFilePath());
         holder.profileimage.setImageBitmap(bmImg);
 
     }

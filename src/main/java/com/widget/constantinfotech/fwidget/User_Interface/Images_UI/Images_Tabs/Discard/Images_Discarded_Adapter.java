@@ -166,17 +166,7 @@ public class Images_Discarded_Adapter extends RecyclerView.Adapter<Images_Discar
         mCountDown.start();
 
         // The timer stops when its row leaves the window, scrolled off or with the screen closed.
-        final CountDownTimer countDown = mCountDown;
-        holder.itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View view) {
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View view) {
-                countDown.cancel();
-            }
-        });
+        CommonHelper.cancelWhenDetached(holder.itemView, mCountDown);
     }
 
     private Bitmap getBitmapIcon(int icon_res) {
