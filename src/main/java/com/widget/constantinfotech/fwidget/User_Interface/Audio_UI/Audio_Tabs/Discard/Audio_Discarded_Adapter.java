@@ -94,53 +94,42 @@ public class Audio_Discarded_Adapter extends RecyclerView.Adapter<Audio_Discarde
         // makes Long.parseLong throw.
         if (items.isDeleted())
         {
-            long timestamp1, timestamp3_cur, timestamp5, end_timestamp;
-
-            //1)
             String strStartDTime = items.getFileKeepDeleteDatetime();
+            long start_timestamp = Long.parseLong(strStartDTime);
 
-            //2)
-            timestamp1 = Long.parseLong(strStartDTime);
-
-            //3)
             String strFileCondDel = items.getFileDeleteCond();
 
-            //4)
-            long timestamp4 = 0;
+            long delay_millis = 0;
             // Exact string matches. Any other condition leaves the duration at 0, so the end time
             // equals the start time.
             if (strFileCondDel.equals("5 Minute"))
             {
-                timestamp4 = 300000;    //5 min = (5*60*1000) = 300000 millisec
+                delay_millis = 300000;    //5 min = (5*60*1000) = 300000 millisec
             }
             else if (strFileCondDel.equals("1 Hour"))
             {
-                timestamp4 = 3600000;   //1 hour = (60*60*1000) = 3600000 millisec
+                delay_millis = 3600000;   //1 hour = (60*60*1000) = 3600000 millisec
             }
             else if (strFileCondDel.equals("7 Days"))
             {
-                timestamp4 = 604800000;    //7 days = (7*24*60*60*1000) = 604800000 millisec
+                delay_millis = 604800000;    //7 days = (7*24*60*60*1000) = 604800000 millisec
             }
             else if (strFileCondDel.equals("30 Days"))
             {
                 // The L suffix is required: 2592000000 exceeds Integer.MAX_VALUE (2147483647).
-                timestamp4 = 2592000000L;    //30 days = (30*24*60*60*1000) = 2592000000 millisec
+                delay_millis = 2592000000L;    //30 days = (30*24*60*60*1000) = 2592000000 millisec
             }
 
-            //5)
-            end_timestamp = timestamp1 + timestamp4;
-
-            //-------------------
-            timestamp5 = System.currentTimeMillis() + timestamp4;
-            timestamp3_cur = System.currentTimeMillis();
+            long end_timestamp = start_timestamp + delay_millis;
+            long cur_timestamp = System.currentTimeMillis();
 
             // Example: start 1,000,000, "5 Minute" gives end 1,300,000. At now = 1,100,000 the
             // timer runs for 200,000 ms. At or after 1,300,000 a closed dustbin is shown.
-            if (timestamp3_cur < end_timestamp)
+            if (cur_timestamp < end_timestamp)
             {
                 holder.iv_color.setImageBitmap(getBitmapIcon(R.drawable.open_dustbin));
                 holder.tv_timer.setVisibility(View.VISIBLE);
-                initTimer(holder, end_timestamp - timestamp3_cur);
+                initTimer(holder, end_timestamp - cur_timestamp);
             }
             else
             {
@@ -164,12 +153,12 @@ public class Audio_Discarded_Adapter extends RecyclerView.Adapter<Audio_Discarde
         return MainarrayList.size();
     }
 
-    private void initTimer(final MyViewHolder holder, long timestamp2)
+    private void initTimer(final MyViewHolder holder, long remaining_millis)
     {
-        Log.d(TAG, "initTimer: timestamp2 = " + timestamp2);
+        Log.d(TAG, "initTimer: remaining_millis = " + remaining_millis);
 
         // Ticks every 1000 ms until it finishes or its row leaves the window.
-        mCountDown = new CountDownTimer(timestamp2, 1000)
+        mCountDown = new CountDownTimer(remaining_millis, 1000)
         {
             @Override
             public void onTick(long millisUntilFinished)

@@ -86,40 +86,38 @@ public class Documents_Discarded_Adapter extends RecyclerView.Adapter<Documents_
             // Stored as epoch milliseconds in text form; a non-numeric value throws
             // NumberFormatException here.
             String strStartDTime = items.getFileKeepDeleteDatetime();
-            long timestamp1 = Long.parseLong(strStartDTime);
+            long start_timestamp = Long.parseLong(strStartDTime);
 
             // delay before deletion, in milliseconds
             String strFileCondDel = items.getFileDeleteCond();
-            long seconds = 0;
+            long delay_millis = 0;
 
             // Any condition text not listed here leaves the delay at 0, so the deadline is the
             // stored time itself.
             if (strFileCondDel.equals("5 Minute")) {
-                seconds = 1000 * 60 * 5;
+                delay_millis = 1000 * 60 * 5;
             } else if (strFileCondDel.equals("1 Hour")) {
-                seconds = 1000 * 60 * 60;
+                delay_millis = 1000 * 60 * 60;
             } else if (strFileCondDel.equals("7 Days")) {
                 // 604,800,000 ms still fits in int arithmetic.
-                seconds = 1000 * 60 * 60 * 24 * 7;
+                delay_millis = 1000 * 60 * 60 * 24 * 7;
             } else if (strFileCondDel.equals("30 Days")) {
                 // The L suffix forces long arithmetic: 30 days is 2,592,000,000 ms, which is past
                 // the int maximum of 2,147,483,647.
-                seconds = 1000L * 60 * 60 * 24 * 30;
+                delay_millis = 1000L * 60 * 60 * 24 * 30;
             }
 
-            long end_timestamp = timestamp1 + seconds;
-
-            long l = System.currentTimeMillis() + (seconds);
+            long end_timestamp = start_timestamp + delay_millis;
 
             // for current time
-            long timestamp3_cur = System.currentTimeMillis();
+            long cur_timestamp = System.currentTimeMillis();
 
             // Open bin with a live countdown while the deadline is ahead; closed bin once it has
             // passed.
-            if (timestamp3_cur < end_timestamp) {
+            if (cur_timestamp < end_timestamp) {
                 holder.iv_color.setImageBitmap(getBitmapIcon(R.drawable.open_dustbin));
                 holder.tv_timer.setVisibility(View.VISIBLE);
-                initTimer(holder, end_timestamp - timestamp3_cur);
+                initTimer(holder, end_timestamp - cur_timestamp);
             } else {
                 holder.iv_color.setImageBitmap(getBitmapIcon(R.drawable.dustbin));
             }
@@ -141,14 +139,14 @@ public class Documents_Discarded_Adapter extends RecyclerView.Adapter<Documents_
      * Counts down the given remaining milliseconds, ticking every second, then switches the row to
      * the closed bin.
      */
-    private void initTimer(final MyViewHolder holder, long timestamp2) {
+    private void initTimer(final MyViewHolder holder, long remaining_millis) {
 
-        Log.d(TAG, "initTimer: timestamp2 = " + timestamp2);
+        Log.d(TAG, "initTimer: remaining_millis = " + remaining_millis);
 
         // for calculating the individual days, hours,
         // minutes and seconds from milliseconds.
 
-        mCountDown = new CountDownTimer(timestamp2, 1000) {
+        mCountDown = new CountDownTimer(remaining_millis, 1000) {
 
             @Override
             public void onFinish() {
@@ -200,12 +198,10 @@ public class Documents_Discarded_Adapter extends RecyclerView.Adapter<Documents_
     }
 
     /**
-     * Decodes the drawable again on every call; null options mean default decoding.
+     * Decodes the drawable again on every call.
      */
     private Bitmap getBitmapIcon(int icon_res) {
-        BitmapFactory.Options options = null;
-        Bitmap bmImg = BitmapFactory.decodeResource(mContext.getResources(), icon_res, options);
-        return bmImg;
+        return BitmapFactory.decodeResource(mContext.getResources(), icon_res);
     }
 
 }

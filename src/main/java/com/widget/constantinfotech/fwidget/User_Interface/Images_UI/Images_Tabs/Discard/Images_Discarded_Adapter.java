@@ -73,34 +73,32 @@ public class Images_Discarded_Adapter extends RecyclerView.Adapter<Images_Discar
             String strStartDTime = items.getFileKeepDeleteDatetime();
             // The stored keep/delete time must be epoch milliseconds as plain digits, or parseLong
             // throws NumberFormatException.
-            long timestamp1 = Long.parseLong(strStartDTime);
+            long start_timestamp = Long.parseLong(strStartDTime);
 
             String strFileCondDel = items.getFileDeleteCond();
-            // Despite the name, this holds milliseconds. For example, 5 min = 5*60*1000 = 300000.
+            // The delay in milliseconds. For example, 5 min = 5*60*1000 = 300000.
             // 30 days = 2592000000 is above the int maximum 2147483647, hence the L. Unknown
             // condition text leaves 0, so the row shows as already expired.
-            long seconds = 0;
+            long delay_millis = 0;
             if (strFileCondDel.equals("5 Minute"))
-                seconds = 300000;
+                delay_millis = 300000;
             else if (strFileCondDel.equals("1 Hour"))
-                seconds = 3600000;
+                delay_millis = 3600000;
             else if (strFileCondDel.equals("7 Days"))
-                seconds = 604800000;
+                delay_millis = 604800000;
             else if (strFileCondDel.equals("30 Days"))
-                seconds = 2592000000L;
+                delay_millis = 2592000000L;
 
-            long end_timestamp =  timestamp1 + seconds;
+            long end_timestamp = start_timestamp + delay_millis;
 
-            long nowPlusSeconds = System.currentTimeMillis() + seconds;
-
-            long timestamp3_cur = System.currentTimeMillis();
+            long cur_timestamp = System.currentTimeMillis();
 
             // Still pending. With start 1,000,000 and "5 Minute", the end is 1,300,000; at now
             // 1,100,000 the timer gets 200,000 ms, shown as 3:20.
-            if (timestamp3_cur < end_timestamp) {
+            if (cur_timestamp < end_timestamp) {
                 holder.iv_color.setImageBitmap(getBitmapIcon(R.drawable.open_dustbin));
                 holder.tv_timer.setVisibility(View.VISIBLE);
-                initTimer(holder, (end_timestamp - timestamp3_cur));
+                initTimer(holder, end_timestamp - cur_timestamp);
             } else {
                 holder.iv_color.setImageBitmap(getBitmapIcon(R.drawable.dustbin));
             }
@@ -122,9 +120,9 @@ public class Images_Discarded_Adapter extends RecyclerView.Adapter<Images_Discar
     /**
      * Ticks once a second. onFinish swaps in the closed dustbin and hides the timer text.
      */
-    private void initTimer(final MyViewHolder holder, long timestamp2) {
-        Log.d(TAG, "initTimer: timestamp2 = "+timestamp2);
-        mCountDown = new CountDownTimer(timestamp2, 1000) {
+    private void initTimer(final MyViewHolder holder, long remaining_millis) {
+        Log.d(TAG, "initTimer: remaining_millis = " + remaining_millis);
+        mCountDown = new CountDownTimer(remaining_millis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -170,8 +168,7 @@ public class Images_Discarded_Adapter extends RecyclerView.Adapter<Images_Discar
     }
 
     private Bitmap getBitmapIcon(int icon_res) {
-        Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), icon_res);
-        return bitmap;
+        return BitmapFactory.decodeResource(mContext.getResources(), icon_res);
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -86,38 +86,35 @@ public class Videos_Discarded_Adapter extends RecyclerView.Adapter<Videos_Discar
             String strStartDTime = items.getFileKeepDeleteDatetime();
             // Holds the epoch time in milliseconds when the delete was chosen; parseLong throws on
             // a null or non-numeric value.
-            long timestamp1 = Long.parseLong(strStartDTime);
+            long start_timestamp = Long.parseLong(strStartDTime);
 
             // delay in milliseconds until the file is removed
-            long seconds = 0;
+            long delay_millis = 0;
             // Any condition text not listed leaves the delay at 0, so the end time equals the
             // start time and the row shows the closed bin once that time has passed.
             String strFileCondDel = items.getFileDeleteCond();
             if (strFileCondDel.equals("5 Minute")) {
-                seconds = 300000;
+                delay_millis = 300000;
             } else if (strFileCondDel.equals("1 Hour")) {
-                seconds = 3600000;
+                delay_millis = 3600000;
             } else if (strFileCondDel.equals("7 Days")) {
-                seconds = 604800000;
+                delay_millis = 604800000;
             } else if (strFileCondDel.equals("30 Days")) {
                 // Needs the L suffix because 30 days in milliseconds is larger than the int range.
-                seconds = 2592000000L;
+                delay_millis = 2592000000L;
             }
 
             // For example a start of 1,000,000 with "5 Minute" gives an end of 1,300,000.
-            long end_timestamp = timestamp1 + seconds;
-            long currentTime = System.currentTimeMillis() + seconds;
+            long end_timestamp = start_timestamp + delay_millis;
 
-
-            long timestamp3_cur = System.currentTimeMillis();
+            long cur_timestamp = System.currentTimeMillis();
             // Only rows whose end time is still ahead get the open bin and a running timer.
-            if (timestamp3_cur < end_timestamp) {
+            if (cur_timestamp < end_timestamp) {
 
                 holder.iv_color.setImageBitmap(getBitmapIcon(R.drawable.open_dustbin));
                 holder.tv_timer.setVisibility(View.VISIBLE);
                 // The timer runs for the time left, not the full delay.
-                long timestamp2 = end_timestamp - timestamp3_cur;
-                initTimer(holder, timestamp2);
+                initTimer(holder, end_timestamp - cur_timestamp);
 
             }
             else{
@@ -143,10 +140,10 @@ public class Videos_Discarded_Adapter extends RecyclerView.Adapter<Videos_Discar
      * Counts down the time left in 1 second ticks and updates the row text; at the end it shows
      * the closed bin and hides the timer.
      */
-    private void initTimer(MyViewHolder holder, long timestamp2) {
+    private void initTimer(MyViewHolder holder, long remaining_millis) {
 
-        Log.d(TAG, "initTimer: timestamp2 = " + timestamp2);
-        mCountDown = new CountDownTimer(timestamp2, 1000) {
+        Log.d(TAG, "initTimer: remaining_millis = " + remaining_millis);
+        mCountDown = new CountDownTimer(remaining_millis, 1000) {
 
             @Override
             public void onFinish() {
@@ -175,27 +172,23 @@ public class Videos_Discarded_Adapter extends RecyclerView.Adapter<Videos_Discar
                 // shows as "0:5".
                 if(days == 0 && hours == 0 && minutes == 0 && seconds <= 20){
                     holder.tv_timer.setTextColor(Color.RED);
-                    String strv_timer_9mins = ""+minutes+":"+seconds;
-                    holder.tv_timer.setText(strv_timer_9mins);
+                    holder.tv_timer.setText(minutes + ":" + seconds);
                 }
 
                 else if(days > 0){
 
                     // Shows "1 days, 1:1:1" for the example above.
-                    String strv_timer_day = ""+days+" days, "+hours+":"+minutes+":"+seconds;
-                    holder.tv_timer.setText(strv_timer_day);
+                    holder.tv_timer.setText(days + " days, " + hours + ":" + minutes + ":" + seconds);
                 }
 
                 else if(hours > 0){
 
-                    String strv_timer_hour = ""+hours+":"+minutes+":"+seconds;
-                    holder.tv_timer.setText(strv_timer_hour);
+                    holder.tv_timer.setText(hours + ":" + minutes + ":" + seconds);
                 }
 
                 else{
 
-                    String strv_timer_minute = ""+minutes+":"+seconds;
-                    holder.tv_timer.setText(strv_timer_minute);
+                    holder.tv_timer.setText(minutes + ":" + seconds);
                 }
             }
         }.start();
@@ -209,7 +202,6 @@ public class Videos_Discarded_Adapter extends RecyclerView.Adapter<Videos_Discar
      * Decodes a fresh bitmap from the resource on every call.
      */
     private Bitmap getBitmapIcon(int icon_res){
-        Bitmap bitmapIcon = BitmapFactory.decodeResource(mContext.getResources(), icon_res);
-        return bitmapIcon;
+        return BitmapFactory.decodeResource(mContext.getResources(), icon_res);
     }
 }
