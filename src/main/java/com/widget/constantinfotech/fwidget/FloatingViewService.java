@@ -251,7 +251,7 @@ public class FloatingViewService extends Service {
 
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         long timeVal = System.currentTimeMillis() + milliseconds;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, timeVal, pendingIntent);
         } else {
             alarmManager.set(AlarmManager.RTC_WAKEUP, timeVal, pendingIntent);

@@ -63,7 +63,7 @@ public class SystemHelper {
         Vibrator v = (Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE);
         // VibrationEffect exists from API 26; older devices use the millisecond overload. Both
         // paths vibrate for 100 ms.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             v.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             v.vibrate(100);
@@ -103,7 +103,7 @@ public class SystemHelper {
             // within the same second replace one another.
             int newNotificationID = (int) (System.currentTimeMillis() / 1000);
             NotificationManager manager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 manager.createNotificationChannel(mChannel);
             }
             manager.notify(newNotificationID, builder.build());
@@ -134,10 +134,10 @@ public class SystemHelper {
         ActivityManager am = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
         boolean isActivityFound = false;
 
-        List<ActivityManager.RunningTaskInfo> services = am.getRunningTasks(Integer.MAX_VALUE);
+        List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(Integer.MAX_VALUE);
 
-        if (!services.isEmpty() && services.get(0).topActivity.getPackageName().toString()
-                .equalsIgnoreCase(mContext.getPackageName().toString())) {
+        if (!tasks.isEmpty() && tasks.get(0).topActivity.getPackageName()
+                .equalsIgnoreCase(mContext.getPackageName())) {
             isActivityFound = true;
         }
 
@@ -149,15 +149,15 @@ public class SystemHelper {
      * used. Older versions reuse the large-icon image.
      */
     private int getNotificationIcon(NotificationCompat.Builder builder) {
-        int i;
-        if (Build.VERSION.SDK_INT >= 21) {
+        int icon;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int color = mContext.getResources().getColor(R.color.colorAccent);
             builder.setColor(color);
-            i = R.mipmap.ic_new_icon4;
+            icon = R.mipmap.ic_new_icon4;
         } else {
-            i = R.mipmap.ic_new_fview_icon2;
+            icon = R.mipmap.ic_new_fview_icon2;
         }
-        return i;
+        return icon;
     }
 
     /**
@@ -167,7 +167,7 @@ public class SystemHelper {
     public boolean isAppIsInBackground() {
         boolean isInBackground = true;
         ActivityManager am = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
-        if (Build.VERSION.SDK_INT > 20) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
             List<ActivityManager.RunningAppProcessInfo> runningProcesses = am.getRunningAppProcesses();
             for (ActivityManager.RunningAppProcessInfo processInfo : runningProcesses) {
                 if (processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
@@ -220,7 +220,7 @@ public class SystemHelper {
         long timeVal = calendar.getTimeInMillis();
         // From API 23 the alarm may fire even in Doze; set() on older versions can be deferred by
         // the system.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, timeVal, pendingIntent);
         } else {
             alarmManager.set(AlarmManager.RTC_WAKEUP, timeVal, pendingIntent);
