@@ -38,14 +38,14 @@ public class DeleteFile_BroadCast_Receiver extends BroadcastReceiver {
     @RequiresApi(api = Build.VERSION_CODES.O)
     private void initDeleteProcess(Bundle bundle) {
         ArrayList<String> arrListPaths = bundle.getStringArrayList("arrListPaths");
-        String seconds = bundle.getString("seconds");
+        String millis = bundle.getString("seconds");
 
-        deleteImageFileFromStorage(arrListPaths, seconds);
+        deleteImageFileFromStorage(arrListPaths, millis);
     }
 
     // delete the given files from storage and notify once all of them are gone
     @RequiresApi(api = Build.VERSION_CODES.O)
-    private void deleteImageFileFromStorage(ArrayList<String> arrListPaths, String seconds) {
+    private void deleteImageFileFromStorage(ArrayList<String> arrListPaths, String millis) {
 
         int i, counter = 0;
         for (i = 0; i < arrListPaths.size(); i++) {
@@ -59,10 +59,10 @@ public class DeleteFile_BroadCast_Receiver extends BroadcastReceiver {
         }
 
         if (counter == arrListPaths.size()) {
-            Log.d(TAG, "deleteImageFileFromStorage: seconds = "+seconds);
+            Log.d(TAG, "deleteImageFileFromStorage: millis = " + millis);
 
             String title = "Files Deleted!";
-            String message= "Your " + counter + " files deleted after " + commonHelper.convertSecondsToDayMinHr(seconds);
+            String message= "Your " + counter + " files deleted after " + commonHelper.convertSecondsToDayMinHr(millis);
             systemHelper.sendNotification(title, message);
         }
     }

@@ -108,12 +108,12 @@ public class CommonHelper {
     }
 
     /**
-     * The input is a millisecond count, despite the parameter name. Example: "90061000" is 90061
-     * s, which gives "1 day 1 hr 1 min 1 sec". A non-numeric string throws NumberFormatException.
+     * The input is a millisecond count. Example: "90061000" is 90061 s, which gives
+     * "1 day 1 hr 1 min 1 sec". A non-numeric string throws NumberFormatException.
      */
-    public String convertSecondsToDayMinHr(String seconds_string) {
-        Log.d(TAG, "deleteImageFileFromStorage: seconds_string = " + seconds_string);
-        long seconds_long = TimeUnit.MILLISECONDS.toSeconds(Long.parseLong(seconds_string));
+    public String convertSecondsToDayMinHr(String millis_string) {
+        Log.d(TAG, "deleteImageFileFromStorage: millis_string = " + millis_string);
+        long seconds_long = TimeUnit.MILLISECONDS.toSeconds(Long.parseLong(millis_string));
         Log.d(TAG, "deleteImageFileFromStorage: seconds_long = " + seconds_long);
         int seconds = (int) seconds_long;
         int numberOfDays = seconds / 86400;
