@@ -113,11 +113,11 @@ public class Widget_Images_Adapter extends RecyclerView.Adapter<Widget_Images_Ad
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            tv_srNumber = (TextView) itemView.findViewById(R.id.tv_srNumber);
-            tvFileName = (TextView) itemView.findViewById(R.id.tvFileName);
-            tvFileType = (TextView) itemView.findViewById(R.id.tvFileType);
-            imgFile = (ImageView) itemView.findViewById(R.id.imgFile);
-            chkBox = (CheckBox) itemView.findViewById(R.id.chkBox);
+            tv_srNumber = itemView.findViewById(R.id.tv_srNumber);
+            tvFileName = itemView.findViewById(R.id.tvFileName);
+            tvFileType = itemView.findViewById(R.id.tvFileType);
+            imgFile = itemView.findViewById(R.id.imgFile);
+            chkBox = itemView.findViewById(R.id.chkBox);
         }
     }
 }

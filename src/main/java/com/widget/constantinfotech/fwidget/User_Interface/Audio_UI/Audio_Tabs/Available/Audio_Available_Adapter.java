@@ -38,10 +38,10 @@ public class Audio_Available_Adapter extends RecyclerView.Adapter<Audio_Availabl
         {
             super(itemView);
 
-            tv_fileName = (TextView) itemView.findViewById(R.id.tv_fileName);
-            tv_filePath = (TextView) itemView.findViewById(R.id.tv_filePath);
-            tv_date = (TextView) itemView.findViewById(R.id.tv_date);
-            profileimage = (ImageView) itemView.findViewById(R.id.profileimage);
+            tv_fileName = itemView.findViewById(R.id.tv_fileName);
+            tv_filePath = itemView.findViewById(R.id.tv_filePath);
+            tv_date = itemView.findViewById(R.id.tv_date);
+            profileimage = itemView.findViewById(R.id.profileimage);
         }
     }
 

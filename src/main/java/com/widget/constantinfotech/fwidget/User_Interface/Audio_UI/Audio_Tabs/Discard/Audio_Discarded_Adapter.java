@@ -49,11 +49,11 @@ public class Audio_Discarded_Adapter extends RecyclerView.Adapter<Audio_Discarde
         {
             super(itemView);
 
-            tv_fileName = (TextView) itemView.findViewById(R.id.tv_fileName);
-            tv_filePath = (TextView) itemView.findViewById(R.id.tv_filePath);
-            tv_date = (TextView) itemView.findViewById(R.id.tv_date);
-            tv_timer = (TextView) itemView.findViewById(R.id.tv_timer);
-            iv_color = (ImageView) itemView.findViewById(R.id.iv_color);
+            tv_fileName = itemView.findViewById(R.id.tv_fileName);
+            tv_filePath = itemView.findViewById(R.id.tv_filePath);
+            tv_date = itemView.findViewById(R.id.tv_date);
+            tv_timer = itemView.findViewById(R.id.tv_timer);
+            iv_color = itemView.findViewById(R.id.iv_color);
         }
     }
 

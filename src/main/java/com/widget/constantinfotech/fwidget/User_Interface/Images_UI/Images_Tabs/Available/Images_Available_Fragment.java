@@ -88,7 +88,7 @@ public class Images_Available_Fragment extends Fragment {
     }
 
     private void initComponents(View view) {
-        tv_noData = (TextView) view.findViewById(R.id.tv_noData);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        tv_noData = view.findViewById(R.id.tv_noData);
+        recyclerView = view.findViewById(R.id.recyclerView);
     }
 }

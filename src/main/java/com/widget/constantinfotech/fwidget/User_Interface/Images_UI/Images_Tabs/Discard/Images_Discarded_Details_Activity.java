@@ -88,21 +88,21 @@ public class Images_Discarded_Details_Activity extends AppCompatActivity {
     }
 
     private void initComponents() {
-        iv_image = (ImageView) findViewById(R.id.iv_image);
-        tv_imageName = (TextView) findViewById(R.id.tv_imageName);
-        tv_imagePath = (TextView) findViewById(R.id.tv_imagePath);
-        tv_imageCreatedDate = (TextView) findViewById(R.id.tv_imageCreatedDate);
-        tv_imageStatus = (TextView) findViewById(R.id.tv_imageStatus);
-        tv_imageKeepDelDTime = (TextView) findViewById(R.id.tv_imageKeepDelDTime);
-        tv_imageDeleteAfter = (TextView) findViewById(R.id.tv_imageDeleteAfter);
-        tv_keepIt = (TextView) findViewById(R.id.tv_keepIt);
-        linlayout_deleteCondition = (LinearLayout) findViewById(R.id.linlayout_deleteCondition);
+        iv_image = findViewById(R.id.iv_image);
+        tv_imageName = findViewById(R.id.tv_imageName);
+        tv_imagePath = findViewById(R.id.tv_imagePath);
+        tv_imageCreatedDate = findViewById(R.id.tv_imageCreatedDate);
+        tv_imageStatus = findViewById(R.id.tv_imageStatus);
+        tv_imageKeepDelDTime = findViewById(R.id.tv_imageKeepDelDTime);
+        tv_imageDeleteAfter = findViewById(R.id.tv_imageDeleteAfter);
+        tv_keepIt = findViewById(R.id.tv_keepIt);
+        linlayout_deleteCondition = findViewById(R.id.linlayout_deleteCondition);
 
     }
 
     private void initToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        toolbar = findViewById(R.id.toolbar);
+        TextView toolbar_title = toolbar.findViewById(R.id.toolbar_title);
         toolbar.setTitle("");
         toolbar_title.setText("Widget - Images");
 

@@ -188,8 +188,8 @@ public class Images_Discarded_Fragment extends Fragment {
     }
 
     private void initComponents(View view) {
-        tv_noData = (TextView) view.findViewById(R.id.tv_noData);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        tv_noData = view.findViewById(R.id.tv_noData);
+        recyclerView = view.findViewById(R.id.recyclerView);
     }
 
     private void initObjects() {
