@@ -160,9 +160,9 @@ public class MainActivity extends AppCompatActivity {
         int totalImgKeep = dbHelper.getNumberOfKeepDeleteFromTable("images_statistics", "Keep It");
 
         if (totalImgDel > 0 || totalImgKeep > 0) {
-            int totalImageDELKEPP = totalImgDel + totalImgKeep;
+            int totalImgDelKeep = totalImgDel + totalImgKeep;
 
-            double percentage = (totalImgDel * 100) / totalImageDELKEPP;
+            double percentage = (totalImgDel * 100) / totalImgDelKeep;
 
             tv_keepNumber.setText("" + totalImgKeep);
             tv_deletedNumber.setText("" + totalImgDel);
