@@ -24,11 +24,11 @@ public class WidgetListTest {
         Widget_Images_Items image = TestApp.download("a.jpg", "IMAGE", "05/05/2026 10:00:00");
         TestApp.download("b.mp3", "AUDIO", "05/05/2026 10:01:00");
         assertEquals(2, spHelperImgList.getWidgetListLength(app()));
-        assertEquals(1, spHelperImgList.getImagestListLength(app()));
+        assertEquals(1, spHelperImgList.getImagesListLength(app()));
 
         spHelperImgList.removeImage(app(), image, "30 Days");
         assertEquals(1, spHelperImgList.getWidgetListLength(app()));
-        assertEquals(0, spHelperImgList.getImagestListLength(app()));
+        assertEquals(0, spHelperImgList.getImagesListLength(app()));
         assertEquals(1, spHelperImgList.getAudioListLength(app()));
         JSONArray rows = (JSONArray) dbHelper.getAllImagesFromDB("IMAGE").get(1);
         assertEquals("Delete", rows.getJSONObject(0).getString("keep_Delete_Status"));

@@ -181,19 +181,13 @@ public class SPHelper_IMG_LIST {
     }
 
     public int getVideoListLength(Context context) {
-        SharedPreferences settings;
-        int number1 = 0;
-        settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        number1 = settings.getInt(NUM_FILES_VIDEO, 0);
-        return number1;
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        return settings.getInt(NUM_FILES_VIDEO, 0);
     }
 
     public int getDocumentListLength(Context context) {
-        SharedPreferences settings;
-        int number1 = 0;
-        settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        number1 = settings.getInt(NUM_FILES_DOCUMENT, 0);
-        return number1;
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        return settings.getInt(NUM_FILES_DOCUMENT, 0);
     }
 
     /**
@@ -227,11 +221,8 @@ public class SPHelper_IMG_LIST {
     }
 
     public int getAudioListLength(Context context) {
-        SharedPreferences settings;
-        int number1 = 0;
-        settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        number1 = settings.getInt(NUM_FILES_AUDIO, 0);
-        return number1;
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        return settings.getInt(NUM_FILES_AUDIO, 0);
     }
 
     public void setAudioListLength(Context context, int value) {
@@ -247,18 +238,15 @@ public class SPHelper_IMG_LIST {
         editor.commit();
     }
 
-    public int getImagestListLength(Context context) {
-        SharedPreferences settings;
-        int number1 = 0;
-        settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        number1 = settings.getInt(NUM_FILES_IMAGES, 0);
-        return number1;
+    public int getImagesListLength(Context context) {
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        return settings.getInt(NUM_FILES_IMAGES, 0);
     }
 
     public void setImagesListLength(Context context, int value) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        int numberOfRecords = getImagestListLength(context);
+        int numberOfRecords = getImagesListLength(context);
         if (value == 1) {
             numberOfRecords++;
         } else {
@@ -269,11 +257,8 @@ public class SPHelper_IMG_LIST {
     }
 
     public int getWidgetListLength(Context context) {
-        SharedPreferences settings;
-        int number = 0;
-        settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        number = settings.getInt(NUM_FILES, 0);
-        return number;
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        return settings.getInt(NUM_FILES, 0);
     }
 
     public void setWidgetListLength(Context context, int value) {
@@ -307,9 +292,7 @@ public class SPHelper_IMG_LIST {
             Widget_Images_Items[] imgItems = gson.fromJson(jsonImgList, Widget_Images_Items[].class);
 
             List<Widget_Images_Items> imgList = Arrays.asList(imgItems);
-            List<Widget_Images_Items> newImgList = new ArrayList<Widget_Images_Items>(imgList);
-            // The cast cannot fail because newImgList was created as an ArrayList just above.
-            list = (ArrayList<Widget_Images_Items>) newImgList;
+            list = new ArrayList<Widget_Images_Items>(imgList);
 
         } else {
             return new ArrayList<>();

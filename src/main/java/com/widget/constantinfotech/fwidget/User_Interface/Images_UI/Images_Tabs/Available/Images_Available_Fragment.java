@@ -55,7 +55,7 @@ public class Images_Available_Fragment extends Fragment {
     private void initImagesArrayList() {
         // If the stored length is zero, the list stays empty and tv_noData keeps its layout
         // visibility.
-        if (spHelperImgList.getImagestListLength(getActivity()) > 0) {
+        if (spHelperImgList.getImagesListLength(getActivity()) > 0) {
             arrListImages_Items = spHelperImgList.getWidgetList(getActivity());
             MainarrayList_Images.clear();
             for (int i=0; i<arrListImages_Items.size(); i++){
