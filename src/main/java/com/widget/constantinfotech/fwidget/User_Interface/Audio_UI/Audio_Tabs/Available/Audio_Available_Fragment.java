@@ -108,8 +108,8 @@ public class Audio_Available_Fragment extends Fragment
     private void setRecyclerViewWithAdapter()
     {
         // use a linear layout manager
-        RecyclerView.LayoutManager mLayoutManager_images = new LinearLayoutManager(getActivity());
-        recyclerView.setLayoutManager(mLayoutManager_images);
+        RecyclerView.LayoutManager mLayoutManager_audio = new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(mLayoutManager_audio);
 
         // specify an adapter
         audioAvailableAdapter = new Audio_Available_Adapter(getActivity(), MainarrayList_Audio);

@@ -65,13 +65,13 @@ public class Audio_Discarded_Fragment extends Fragment {
             @Override
             public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
                 View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
-                int selectedProjectPosition;
+                int selectedPosition;
                 // A tap on empty space below the rows gives a null child and is not consumed.
                 if (child != null && mGestureDetector.onTouchEvent(e)) {
                     // This position indexes MainarrayList_Audio directly. That works because the
                     // adapter was built over this same list.
-                    selectedProjectPosition = recyclerView.getChildPosition(child);
-                    GotoNextActivity(selectedProjectPosition);
+                    selectedPosition = recyclerView.getChildPosition(child);
+                    GotoNextActivity(selectedPosition);
                     // Returning true consumes the tap, so the row's own views do not also receive
                     // it.
                     return true;
@@ -96,9 +96,9 @@ public class Audio_Discarded_Fragment extends Fragment {
      * Copies every field of the tapped item into extras. Renaming a key changes what
      * Audio_Discarded_Details_Activity receives.
      */
-    private void GotoNextActivity(int selectedProjectPosition) {
+    private void GotoNextActivity(int selectedPosition) {
 
-        Audio_Discarded_Items curItem = MainarrayList_Audio.get(selectedProjectPosition);
+        Audio_Discarded_Items curItem = MainarrayList_Audio.get(selectedPosition);
 
         Bundle bundle = new Bundle();
         bundle.putString("fileName", curItem.getFileName());
@@ -194,8 +194,8 @@ public class Audio_Discarded_Fragment extends Fragment {
 
 
     private void setRecyclerViewWithAdapter() {
-        RecyclerView.LayoutManager mLayoutManager_images = new LinearLayoutManager(getActivity());
-        recyclerView.setLayoutManager(mLayoutManager_images);
+        RecyclerView.LayoutManager mLayoutManager_audio = new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(mLayoutManager_audio);
         audioDiscardedAdapter = new Audio_Discarded_Adapter(getActivity(), MainarrayList_Audio);
         recyclerView.setAdapter(audioDiscardedAdapter);
     }

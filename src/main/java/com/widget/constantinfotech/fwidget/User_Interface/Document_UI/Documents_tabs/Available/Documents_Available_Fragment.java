@@ -44,8 +44,8 @@ public class Documents_Available_Fragment extends Fragment {
     }
 
     private void setRecyclerViewWithAdapter() {
-        RecyclerView.LayoutManager mLayoutManager_images = new LinearLayoutManager(getActivity());
-        recyclerView.setLayoutManager(mLayoutManager_images);
+        RecyclerView.LayoutManager mLayoutManager_docs = new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(mLayoutManager_docs);
         documentsAvailableAdapter = new Documents_Available_Adapter(getActivity(), MainarrayList_Docs);
         recyclerView.setAdapter(documentsAvailableAdapter);
     }

@@ -67,8 +67,8 @@ public class Documents_Discarded_Fragment extends Fragment {
             public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
                 View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if (child != null && mGestureDetector.onTouchEvent(e)) {
-                    int selectedProjectPosition = recyclerView.getChildPosition(child);
-                    GotoNextActivity(selectedProjectPosition);
+                    int selectedPosition = recyclerView.getChildPosition(child);
+                    GotoNextActivity(selectedPosition);
                     // Returning true takes the event from RecyclerView once a tap has opened the
                     // detail screen.
                     return true;
@@ -88,10 +88,10 @@ public class Documents_Discarded_Fragment extends Fragment {
         });
     }
 
-    private void GotoNextActivity(int selectedProjectPosition) {
+    private void GotoNextActivity(int selectedPosition) {
 
         // Position comes from the adapter rows, which are built from this same list.
-        Documents_Discarded_Items items = MainarrayList_Docs.get(selectedProjectPosition);
+        Documents_Discarded_Items items = MainarrayList_Docs.get(selectedPosition);
 
         Bundle bundle = new Bundle();
 
@@ -181,8 +181,8 @@ public class Documents_Discarded_Fragment extends Fragment {
 
     private void setRecyclerViewWithAdapter() {
 
-        RecyclerView.LayoutManager mLayoutManager_images = new LinearLayoutManager(getActivity());
-        recyclerView.setLayoutManager(mLayoutManager_images);
+        RecyclerView.LayoutManager mLayoutManager_docs = new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(mLayoutManager_docs);
 
         documentsDiscardedAdapter = new Documents_Discarded_Adapter(getActivity(), MainarrayList_Docs);
         recyclerView.setAdapter(documentsDiscardedAdapter);

@@ -72,8 +72,8 @@ public class Images_Discarded_Fragment extends Fragment {
                 if (child != null && mGestureDetector.onTouchEvent(e)) {
                     // This position indexes MainarrayList_Images, because the adapter shows that
                     // same list in the same order.
-                    int selectedProjectPosition = recyclerView.getChildPosition(child);
-                    GotoNextActivity(selectedProjectPosition);
+                    int selectedPosition = recyclerView.getChildPosition(child);
+                    GotoNextActivity(selectedPosition);
                     return true;
                 }
                 return false;
@@ -93,8 +93,8 @@ public class Images_Discarded_Fragment extends Fragment {
      * These bundle keys must match the ones read in
      * Images_Discarded_Details_Activity.setDataToComponents.
      */
-    private void GotoNextActivity(int selectedProjectPosition) {
-        Images_Discarded_Items items = MainarrayList_Images.get(selectedProjectPosition);
+    private void GotoNextActivity(int selectedPosition) {
+        Images_Discarded_Items items = MainarrayList_Images.get(selectedPosition);
 
         Bundle bundle = new Bundle();
         bundle.putString("fileName", items.getFileName());

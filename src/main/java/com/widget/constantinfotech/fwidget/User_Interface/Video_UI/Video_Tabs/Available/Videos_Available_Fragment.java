@@ -97,8 +97,8 @@ public class Videos_Available_Fragment extends Fragment {
 
     private void setRecyclerViewWithAdapter() {
 
-        RecyclerView.LayoutManager mLayoutManager_images = new LinearLayoutManager(getActivity());
-        recyclerView.setLayoutManager(mLayoutManager_images);
+        RecyclerView.LayoutManager mLayoutManager_videos = new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(mLayoutManager_videos);
 
         // The adapter holds this same list instance rather than a copy.
         videosAvailableAdapter = new Videos_Available_Adapter(getActivity(), MainarrayList_Videos);

@@ -75,8 +75,8 @@ public class Videos_Discarded_Fragment extends Fragment {
                 // Taps on empty space under the list find no child and are ignored.
                 if (child != null && mGestureDetector.onTouchEvent(e)) {
 
-                    int selectedProjectPosition = recyclerView.getChildPosition(child);
-                    GotoNextActivity(selectedProjectPosition);
+                    int selectedPosition = recyclerView.getChildPosition(child);
+                    GotoNextActivity(selectedPosition);
 
                     // Consuming the event stops the list from handling the tap itself.
                     return true;
@@ -96,10 +96,10 @@ public class Videos_Discarded_Fragment extends Fragment {
 
     }
 
-    private void GotoNextActivity(int selectedProjectPosition) {
+    private void GotoNextActivity(int selectedPosition) {
 
         // The position must index the same list the adapter is showing.
-        Videos_Discarded_Items items = MainarrayList_Videos.get(selectedProjectPosition);
+        Videos_Discarded_Items items = MainarrayList_Videos.get(selectedPosition);
 
         Bundle bundle = new Bundle();
         bundle.putString("fileName", items.getFileName());
@@ -194,8 +194,8 @@ public class Videos_Discarded_Fragment extends Fragment {
      */
     private void setRecyclerViewWithAdapter() {
 
-        RecyclerView.LayoutManager mLayoutManager_images = new LinearLayoutManager(getActivity());
-        recyclerView.setLayoutManager(mLayoutManager_images);
+        RecyclerView.LayoutManager mLayoutManager_videos = new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(mLayoutManager_videos);
 
         videosDiscardedAdapter = new Videos_Discarded_Adapter(getActivity(), MainarrayList_Videos);
         recyclerView.setAdapter(videosDiscardedAdapter);
