@@ -203,7 +203,6 @@ public class DBHelper extends SQLiteOpenHelper
             SQLiteDatabase db = this.getReadableDatabase();
             Cursor res = db.rawQuery("select * from images_statistics where fileType = ? order by id desc", new String[]{String.valueOf(type)});
             int numRows = res.getCount();
-            int colCount = res.getColumnCount();
 
             if (numRows == 0)
             {
